@@ -1,0 +1,130 @@
+package com.solteno.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.preference.Preference;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import rounded.corners.roundedcorners.roundedcorners8.R;
+
+import unnamed.ho;
+import unnamed.hr;
+
+/**
+ * Settings screen whose "rate" and "app" items open store pages.
+ */
+public class DonateRemoveAdsSettingsFragment extends ho
+        implements Preference.OnPreferenceClickListener {
+    
+    private Context context;
+    private Preference ratePreference, appPreference;
+    
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.a(inflater, container, savedInstanceState);
+    }
+    
+    @Override
+    public final void a(Context context) {
+        super.a(context);
+    }
+    
+    @Override
+    public final void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        context = g();
+    }
+    
+    @Override
+    public final void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        hr preferenceHelper = this.a_4;
+        // The donate_remove_ads_settings XML must declare both keys, because c(Bundle) attaches
+        // listeners to both fields without a null check.
+        ratePreference = preferenceHelper.a("rate");
+        appPreference = preferenceHelper.a("app");
+    }
+    
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        if (preference != null){
+            new StringBuilder("onPreferenceClick...").append(preference.mKey);
+            switch (preference.mKey) {
+                case "rate":
+                    // Depends on context having been set in a(Bundle).
+                    String appName = context.getPackageName();
+                    // Tries the market: URI first; if starting it throws, the same page is opened
+                    // through the https store URL instead.
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appName));
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        a(intent);
+                    } catch (Throwable ex) {
+                        new StringBuilder("onOptionsItemSelected: ").append(ex.getMessage());
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appName));
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        a(intent);
+                    }
+                    break;
+                case "app":
+                    try {
+                        String appID = "YOUR_DEVELOPER_ID";
+                        // Same market-then-https fallback as "rate", using a developer page
+                        // instead of a details page.
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://dev?id=" + appID));
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        a(intent);
+                    } catch (Throwable ex) {
+                        new StringBuilder("onOptionsItemSelected: ").append(ex.getMessage());
+                        String appID = "YOUR_DEVELOPER_ID";
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=" + appID));
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        a(intent);
+                    }
+                    break;
+            }
+        }
+        // Returning false leaves the click unconsumed, so the preference's default click handling
+        // still runs.
+        return false;
+    }
+    
+    @Override
+    public final void b() {
+        c(R.xml.donate_remove_ads_settings);
+    }
+    
+    @Override
+    public final void c() {
+        super.c();
+    }
+    
+    @Override
+    public final void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        
+        View view = P;
+        if (view != null) {
+            new StringBuilder("getView() = ").append(view);
+            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list);
+            new StringBuilder("recyclerView = ").append(recyclerView);
+            if (recyclerView != null) {
+                recyclerView.setNestedScrollingEnabled(false);
+            }
+        }
+        
+        // Both fields must already be set by a(View, Bundle) before this runs.
+        ratePreference.mOnClickListener = this;
+        appPreference.mOnClickListener = this;
+    }
+    
+    @Override
+    public final void o() {
+        super.o();
+    }
+}
