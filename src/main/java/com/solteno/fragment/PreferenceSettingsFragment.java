@@ -154,7 +154,7 @@ public class PreferenceSettingsFragment extends ho
                             requestOverlayPermission();
                         } else {
                             Intent i = new Intent(context, RoundedCornerService.class);
-                            i.setAction("com.example.roundedcornerview.ACTION_RESTART_VIEW");
+                            i.setAction("com.solteno.roundedcornerview.ACTION_RESTART_VIEW");
                             context.startService(i);
                         }
                     }

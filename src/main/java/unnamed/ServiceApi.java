@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Holds the factory a ServiceConnector takes its service details from.
+ */
+public interface ServiceApi {
+    interface ClientFactory<T> {
+        String startAction();
+
+        String descriptor();
+
+        T newInterface();
+    }
+}
