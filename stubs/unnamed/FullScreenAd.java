@@ -11,7 +11,6 @@ public final class FullScreenAd {
     public final Core core = new Core();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AdEventListener listener;
-    private String adUnitId;
 
     public static final class Core {
         private boolean loaded;
@@ -24,8 +23,8 @@ public final class FullScreenAd {
     public FullScreenAd(Context context) {
     }
 
+    /** No ad service is reached, so the unit id is not used. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdEventListener listener) {
