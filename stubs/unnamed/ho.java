@@ -68,9 +68,7 @@ public abstract class ho extends ax {
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView list = new RecyclerView(inflater.getContext());
         list.setId(R.id.list);
-        if (root != null) {
-            list.addView(root.createRow());
-        }
+        list.addView(root.createRow());
         return list;
     }
 }

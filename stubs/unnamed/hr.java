@@ -19,6 +19,6 @@ public class hr {
     }
 
     public Preference a(String key) {
-        return root == null ? null : root.find(key);
+        return root.find(key);
     }
 }
