@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.IBinder;
+
 /**
  * Holds the factory a ServiceConnector takes its service details from.
  */
@@ -9,6 +11,6 @@ public interface ServiceApi {
 
         String descriptor();
 
-        T newInterface();
+        T newInterface(IBinder binder);
     }
 }

@@ -23,7 +23,7 @@ public final class ServiceConnector<T extends IInterface> extends ServiceClient<
 
     @Override
     protected final T createInterface(final IBinder binder) {
-        return this.factory.newInterface();
+        return this.factory.newInterface(binder);
     }
 
     protected ServiceConnector() {

@@ -124,7 +124,6 @@ public class ParcelFamilyTest {
 
     @Test
     public void serviceConnectorAsksItsFactory() {
-        final AccountAccessor accessor = AccountAccessor.Stub.asInterface(new Binder());
         final ServiceConnector<AccountAccessor> connector = new ServiceConnector<>();
         connector.factory = new ServiceApi.ClientFactory<AccountAccessor>() {
             @Override
@@ -138,12 +137,13 @@ public class ParcelFamilyTest {
             }
 
             @Override
-            public AccountAccessor newInterface() {
-                return accessor;
+            public AccountAccessor newInterface(IBinder binder) {
+                return AccountAccessor.Stub.asInterface(binder);
             }
         };
         assertEquals("start", connector.getStartAction());
         assertEquals("descriptor", connector.getDescriptor());
-        assertSame(accessor, connector.createInterface(new Binder()));
+        final Binder binder = new Binder();
+        assertSame(binder, connector.createInterface(binder).asBinder());
     }
 }

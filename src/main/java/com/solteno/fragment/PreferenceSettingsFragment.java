@@ -132,9 +132,10 @@ public class PreferenceSettingsFragment extends ho
     @Override
     public final void o() {
         super.o();
-        // Each time o() runs: ask for overlay permission if missing on API 25+, switch
-        // show-on-everything off if permission is gone, and start the service when enabled.
-        if (needRequestOverlayPermission()) requestOverlayPermission();
+        // Each time o() runs: ask for overlay permission if missing on API 25+ while enabled,
+        // switch show-on-everything off if permission is gone, and start the service when enabled.
+        if (getBoolPreference("switch_enable") && needRequestOverlayPermission())
+            requestOverlayPermission();
         if (getBoolPreference("show_on_everything") && (!hasOverlayPermission()))
             showOnEverythingPreference.e(false);
         if (getBoolPreference("switch_enable")) startRoundedCornerService();

@@ -69,7 +69,7 @@ public class RoundedCornerService extends AccessibilityService implements PrefsM
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
-            if (intent != null) {
+            if (intent != null && intent.getAction() != null) {
                 switch (intent.getAction()) {
                     // The switch is cleared before stopping so that onDestroy takes the shutdown
                     // branch instead of scheduling a restart.
@@ -81,7 +81,7 @@ public class RoundedCornerService extends AccessibilityService implements PrefsM
                     case "com.solteno.roundedcornerview.ACTION_RESTART_VIEW": {
                         if (getBoolPreference("show_on_everything", false)) {
                             try {
-                                if (lp.flags != LayoutParams.TYPE_SYSTEM_OVERLAY) {
+                                if (lp == null || lp.type != LayoutParams.TYPE_SYSTEM_OVERLAY) {
                                     showOverlay();
                                 }
                             } catch (Throwable t) {
@@ -100,7 +100,7 @@ public class RoundedCornerService extends AccessibilityService implements PrefsM
             try {
                 cancelRestartAlarm();
                 final PendingIntent pi = PendingIntent.getService(context, 2,
-                        new Intent(context, getClass()), PendingIntent.FLAG_ONE_SHOT);
+                        new Intent(context, getClass()), 0);
                 final AlarmManager am = (AlarmManager) context.getSystemService(ALARM_SERVICE);
                 am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(),
                         60000L, pi);
@@ -173,6 +173,7 @@ public class RoundedCornerService extends AccessibilityService implements PrefsM
 
     @Override
     public void onDestroy() {
+        prefsManager.setListener(null);
         // An unset "switch_enable" counts as on. While it is on, teardown asks for a restart
         // twice, once through the receiver broadcast and once through a one-second alarm. Only
         // when it is off is the repeating alarm cancelled.
@@ -200,13 +201,13 @@ public class RoundedCornerService extends AccessibilityService implements PrefsM
                 SystemClock.elapsedRealtime() + 1000L, cancelPendingIntent);
     }
 
-    // The intent target and request code 2 match the repeating alarm set in onStartCommand, which
-    // lets the alarm manager find and cancel it. Failures are ignored.
+    // The intent target, request code 2 and flags match the repeating alarm set in onStartCommand,
+    // which lets the alarm manager find and cancel it. Failures are ignored.
     private void cancelRestartAlarm() {
         try {
             Intent cancelIntent = new Intent(context, getClass());
             PendingIntent cancelPendingIntent = PendingIntent.getService(context, 2,
-                    cancelIntent, PendingIntent.FLAG_ONE_SHOT);
+                    cancelIntent, 0);
             AlarmManager alarmService = (AlarmManager) context.getSystemService(ALARM_SERVICE);
             alarmService.cancel(cancelPendingIntent);
             cancelPendingIntent.cancel();
@@ -313,12 +314,16 @@ public class RoundedCornerService extends AccessibilityService implements PrefsM
                     visibility |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
                 }
                 // API 25 and up use TYPE_SYSTEM_OVERLAY, older versions TYPE_TOAST;
-                // "show_on_everything" forces TYPE_SYSTEM_OVERLAY on any version.
+                // "show_on_everything" forces TYPE_SYSTEM_OVERLAY on any version. From API 26 apps
+                // may only add TYPE_APPLICATION_OVERLAY, which then stands for both.
                 int type = sdk >= Build.VERSION_CODES.N_MR1
                         ? LayoutParams.TYPE_SYSTEM_OVERLAY
                         : LayoutParams.TYPE_TOAST;
                 if (getBoolPreference("show_on_everything", false)) {
                     type = LayoutParams.TYPE_SYSTEM_OVERLAY;
+                }
+                if (sdk >= Build.VERSION_CODES.O) {
+                    type = LayoutParams.TYPE_APPLICATION_OVERLAY;
                 }
                 // The window never takes focus or touches, so input reaches the apps beneath it.
                 // TRANSPARENT keeps everything except the drawn corners see-through.
@@ -333,7 +338,7 @@ public class RoundedCornerService extends AccessibilityService implements PrefsM
                         PixelFormat.TRANSPARENT);
                 lp.gravity = Gravity.TOP | Gravity.START;
                 lp.systemUiVisibility = visibility;
-                lp.windowAnimations = android.R.anim.fade_out;
+                lp.windowAnimations = android.R.style.Animation_Toast;
                 Logger.log(TAG, "Window type: %d", lp.type);
                 mView = new CornerOverlayView(context);
                 wm.addView(mView, lp);

@@ -2,6 +2,7 @@ package com.solteno.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -98,7 +100,9 @@ public class PreferenceSettingsFragmentTest {
     @Test
     public void withoutPermissionSwitchesGoBackOff() {
         preferences.edit().putBoolean("switch_enable", true).commit();
-        Activity activity = launch();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = controller.get();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, request.intent.getAction());
         assertEquals(1, request.requestCode);
@@ -106,6 +110,8 @@ public class PreferenceSettingsFragmentTest {
         assertFalse(preferences.getBoolean("switch_enable", true));
         Switch widget = (Switch) ((ViewGroup) row(activity.getWindow().getDecorView(), "Enable rounded corners")).getChildAt(2);
         assertFalse(widget.isChecked());
+        controller.pause().resume();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
         preferences.edit().putBoolean("show_on_everything", true).commit();
         assertFalse(preferences.getBoolean("show_on_everything", true));

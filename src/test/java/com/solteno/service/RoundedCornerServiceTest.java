@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -77,6 +79,7 @@ public class RoundedCornerServiceTest {
         assertEquals(WindowManager.LayoutParams.MATCH_PARENT, lp.width);
         assertEquals(WindowManager.LayoutParams.MATCH_PARENT, lp.height);
         assertTrue((lp.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0);
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, lp.type);
         assertEquals(Color.BLACK, pixel(view, 0, 0));
         assertEquals(Color.TRANSPARENT, pixel(view, 15, 15));
 
@@ -85,6 +88,19 @@ public class RoundedCornerServiceTest {
         preferences.edit().putBoolean("select_rounded_corner_0", false).commit();
         assertEquals(Color.TRANSPARENT, pixel(view, 0, 0));
         assertEquals(Color.RED, pixel(view, 199, 199));
+    }
+
+    @Test
+    public void alarmStartWithoutActionShowsOverlayAndRepeats() throws Exception {
+        ServiceController<RoundedCornerService> controller = start(null);
+        assertEquals(1, overlays(controller).size());
+        controller.startCommand(0, 2);
+        List<ShadowAlarmManager.ScheduledAlarm> alarms =
+                shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+        assertEquals(1, alarms.size());
+        assertEquals(60000L, alarms.get(0).getIntervalMs());
+        alarms.get(0).operation.send();
+        alarms.get(0).operation.send();
     }
 
     @Test

@@ -38,6 +38,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private Context context;
 
     private FullScreenAd interstitialAd;
+    // Set when onResume shows an ad, so the resume on return from that ad shows no other.
+    private boolean adShown;
 
     private SharedPreferences preferences;
     /**
@@ -143,10 +145,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
 
-        // An ad is shown on resume only if one has finished loading. Loading the next one starts
-        // either way.
-        if (interstitialAd != null && interstitialAd.core.isLoaded()) {
+        // An ad is shown on resume only if one has finished loading and the last resume showed
+        // none. Loading the next one starts either way.
+        if (!adShown && interstitialAd != null && interstitialAd.core.isLoaded()) {
             interstitialAd.show();
+            adShown = true;
+        } else {
+            adShown = false;
         }
         loadAdRequest();
     }

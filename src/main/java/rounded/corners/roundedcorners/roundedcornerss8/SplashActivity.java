@@ -136,4 +136,11 @@ public class SplashActivity extends BaseActivity {
         super.onResume();
         paused = false;
     }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash before the timeout must not open MainActivity later.
+        handler.removeCallbacks(timeoutRunnable);
+        super.onDestroy();
+    }
 }

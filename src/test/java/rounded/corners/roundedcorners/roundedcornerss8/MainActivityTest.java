@@ -21,10 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.lang.reflect.Field;
+
 import rounded.corners.roundedcorners.roundedcorners8.R;
+import unnamed.FullScreenAd;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -60,6 +64,22 @@ public class MainActivityTest {
         image.performClick();
         assertEquals("market://details?id=com.example.smartscreenonoff",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void returnFromAdShowsNoOtherAd() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Field field = MainActivity.class.getDeclaredField("interstitialAd");
+        field.setAccessible(true);
+        FullScreenAd ad = (FullScreenAd) field.get(controller.get());
+        controller.pause().resume();
+        assertFalse(ad.core.isLoaded());
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().resume();
+        assertTrue(ad.core.isLoaded());
+        controller.pause().resume();
+        assertFalse(ad.core.isLoaded());
     }
 
     @Test
