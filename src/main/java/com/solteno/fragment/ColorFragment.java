@@ -70,7 +70,6 @@ public class ColorFragment extends ax {
                         editor.putInt("color_change", color);
                         editor.apply();
                     } catch (Throwable e) {
-                        new StringBuilder("setIntSharedPreference: ").append(e.getMessage());
                     }
                 }
             });
@@ -88,9 +87,7 @@ public class ColorFragment extends ax {
         
         View view = P;
         if (view != null) {
-            new StringBuilder("getView() = ").append(view);
             RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list);
-            new StringBuilder("recyclerView = ").append(recyclerView);
             if (recyclerView != null) {
                 recyclerView.setNestedScrollingEnabled(false);
             }

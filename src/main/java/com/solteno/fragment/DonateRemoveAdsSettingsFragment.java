@@ -53,7 +53,6 @@ public class DonateRemoveAdsSettingsFragment extends ho
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         if (preference != null){
-            new StringBuilder("onPreferenceClick...").append(preference.mKey);
             switch (preference.mKey) {
                 case "rate":
                     // Depends on context having been set in a(Bundle).
@@ -65,7 +64,6 @@ public class DonateRemoveAdsSettingsFragment extends ho
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         a(intent);
                     } catch (Throwable ex) {
-                        new StringBuilder("onOptionsItemSelected: ").append(ex.getMessage());
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appName));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         a(intent);
@@ -80,7 +78,6 @@ public class DonateRemoveAdsSettingsFragment extends ho
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         a(intent);
                     } catch (Throwable ex) {
-                        new StringBuilder("onOptionsItemSelected: ").append(ex.getMessage());
                         String appID = "YOUR_DEVELOPER_ID";
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=" + appID));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -110,9 +107,7 @@ public class DonateRemoveAdsSettingsFragment extends ho
         
         View view = P;
         if (view != null) {
-            new StringBuilder("getView() = ").append(view);
             RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list);
-            new StringBuilder("recyclerView = ").append(recyclerView);
             if (recyclerView != null) {
                 recyclerView.setNestedScrollingEnabled(false);
             }

@@ -110,7 +110,6 @@ public class PreferenceSettingsFragment extends ho
             // be called for this screen.
             G().i().registerOnSharedPreferenceChangeListener(this);
         } catch (Throwable e) {
-            e.getMessage();
         }
     }
     
@@ -120,9 +119,7 @@ public class PreferenceSettingsFragment extends ho
         
         View view = P;
         if (view != null) {
-            new StringBuilder("getView() = ").append(view);
             RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list);
-            new StringBuilder("recyclerView = ").append(recyclerView);
             if (recyclerView != null) {
                 recyclerView.setNestedScrollingEnabled(false);
             }
@@ -170,7 +167,6 @@ public class PreferenceSettingsFragment extends ho
                 case "select_rounded_corner":
                     if (cornersPreference != null){
                         Set<String> value = cornersPreference.mValues;
-                        new StringBuilder("onSharedPreferenceChanged value = ").append(value);
                         // An empty selection is replaced by all four corners "0" to "3", so at
                         // least one corner always stays selected.
                         if (value == null || value.size() == 0){
@@ -196,7 +192,6 @@ public class PreferenceSettingsFragment extends ho
             i.setAction("com.example.roundedcornerview.ACTION_ON_SERVICE");
             context.startService(i);
         } catch (Throwable e) {
-            new StringBuilder("startService: ").append(e.getMessage());
         }
     }
     
@@ -222,7 +217,6 @@ public class PreferenceSettingsFragment extends ho
                 }
             }
         } catch (Throwable e){
-            new StringBuilder("getCurrentEntries: ").append(e.getMessage());
         }
         return null;
     }
@@ -248,7 +242,6 @@ public class PreferenceSettingsFragment extends ho
             }
             editor.apply();
         } catch (Throwable e){
-            new StringBuilder("setSelectedCornersBoolPreferences: ").append(e.getMessage());
         }
     }
     
@@ -265,8 +258,6 @@ public class PreferenceSettingsFragment extends ho
      * returns false even when canDrawOverlays is false.
      */
     private boolean needRequestOverlayPermission(){
-        new StringBuilder("needRequestOverlayPermission: ")
-                .append((Build.VERSION.SDK_INT >= 25 && !Settings.canDrawOverlays(context)));
         return ((Build.VERSION.SDK_INT >= 25 && !Settings.canDrawOverlays(context)));
     }
     
@@ -295,8 +286,6 @@ public class PreferenceSettingsFragment extends ho
         boolean value = false;
         try {
             value = preferences.getBoolean(key, false);
-            new StringBuilder("Value getBoolPreferences ")
-                    .append(key).append(" = ").append(value);
         } catch (Throwable e) { }
         return value;
     }

@@ -58,7 +58,6 @@ public class RoundedCornerReceiver extends BroadcastReceiver {
         boolean value = false;
         try {
             value = PreferenceHelper.getPreferences(context).getBoolean(key, false);
-            new StringBuilder().append("Value getBoolPreferences " + key + " = " + value);
         } catch (Throwable t) {
         }
         return value;

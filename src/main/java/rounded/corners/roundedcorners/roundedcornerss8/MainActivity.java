@@ -137,7 +137,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         } catch (Throwable t) {
             // Any failure during setup is swallowed and the activity stays open partly set up.
             // That is why later code checks interstitialAd for null.
-            t.getMessage();
         }
     }
 
@@ -222,7 +221,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.startActivity(intent);
         } catch (Throwable t) {
-            new StringBuilder().append("onOptionsItemSelected: ").append(t.getMessage());
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.startActivity(intent);
@@ -239,7 +237,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             editor.putBoolean(key, value);
             editor.apply();
         } catch (Throwable t) {
-            new StringBuilder().append("setBoolPreferences: ").append(t.getMessage());
         }
     }
 
@@ -251,7 +248,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         boolean value;
         try {
             value = preferences.getBoolean(key, false);
-            new StringBuilder().append("Value getBoolPreferences ").append(key).append(" = ").append(value);
         } catch (Throwable t) {
             value = false;
         }
@@ -282,7 +278,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
             if (dialog != null && !dialog.isShowing()) dialog.show();
         } catch (Throwable t) {
-            new StringBuilder().append("showSorryAds: ").append(t.getMessage());
         }
     }
 
@@ -292,7 +287,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void loadAdRequest() {
         AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
         if (interstitialAd != null) interstitialAd.loadAd(adRequest);
-        new StringBuilder().append("adRequest = ").append(adRequest);
     }
 
     public interface Listener {

@@ -50,7 +50,6 @@ public class SplashActivity extends BaseActivity {
         boolean value;
         try {
             value = preferences.getBoolean(key, false);
-            new StringBuilder().append("Value getBoolPreferences ").append(key).append(" = ").append(value);
         } catch (Throwable t) {
             value = false;
         }
@@ -87,7 +86,6 @@ public class SplashActivity extends BaseActivity {
                 @Override
                 public final void onAdLoaded() {
                     super.onAdLoaded();
-                    String parameter = tag;
                     // While paused, a finished load does nothing here. The pending timeout still
                     // fires and shows the ad then.
                     if (!paused) {
@@ -104,20 +102,17 @@ public class SplashActivity extends BaseActivity {
                 @Override
                 public final void onAdOpened() {
                     super.onAdOpened();
-                    String parameter = tag;
                 }
 
                 @Override
                 public final void onAdClosed() {
                     super.onAdClosed();
-                    String parameter = tag;
                     // Once the ad is shown, closing it is the only way forward.
                     startMainActivity();
                 }
             });
             AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
             if (interstitialAd != null) interstitialAd.loadAd(adRequest);
-            new StringBuilder().append("adRequest = ").append(adRequest);
         }
 
         // Posted on both paths, so the splash always ends even if no ad loads.
