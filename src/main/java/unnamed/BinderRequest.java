@@ -28,7 +28,6 @@ public final class BinderRequest extends SafeParcelBase {
     
     @Override
     public final boolean equals(final Object o) {
-        final boolean result = true;
         if (this == o) {
             return true;
         }
@@ -41,7 +40,7 @@ public final class BinderRequest extends SafeParcelBase {
         if (!this.connectionInfo.equals(binderRequest.connectionInfo) || !AccountAccessor.Stub.asInterface(this.binder).equals(AccountAccessor.Stub.asInterface(binderRequest.binder))) {
             return false;
         }
-        return result;
+        return true;
     }
     
     @Override

@@ -65,11 +65,7 @@ public final class BinderRequestCreator implements Parcelable.Creator {
             // Stopping anywhere but exactly at end means a field overran the object, so the read
             // fails instead of returning a partial request.
             if (parcel.dataPosition() != end) {
-                final int dataEnd = end;
-                final StringBuilder sb = new StringBuilder(37);
-                sb.append("Overread allowed size end=");
-                sb.append(dataEnd);
-                throw new ParcelReader.ParseException(sb.toString(), parcel);
+                throw new ParcelReader.ParseException("Overread allowed size end=" + end, parcel);
             }
             return new BinderRequest(versionCode, binder, connectionInfo, allowed, fromCache);
         }

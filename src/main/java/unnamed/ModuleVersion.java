@@ -9,12 +9,8 @@ import android.os.Parcelable;
 @Deprecated
 public final class ModuleVersion extends SafeParcelBase
 {
-    public static final Parcelable.Creator<ModuleVersion> CREATOR;
+    public static final Parcelable.Creator<ModuleVersion> CREATOR = new ModuleVersionCreator();
     final int version;
-    
-    static {
-        CREATOR = new ModuleVersionCreator();
-    }
     
     ModuleVersion(final int version) {
         this.version = version;

@@ -36,11 +36,7 @@ public final class ModuleVersionCreator implements Parcelable.Creator {
             // The read must stop exactly at end. Going past it means a field length overran the
             // object.
             if (parcel.dataPosition() != end) {
-                final int dataEnd = end;
-                final StringBuilder sb = new StringBuilder(37);
-                sb.append("Overread allowed size end=");
-                sb.append(dataEnd);
-                throw new ParcelReader.ParseException(sb.toString(), parcel);
+                throw new ParcelReader.ParseException("Overread allowed size end=" + end, parcel);
             }
             return new ModuleVersion(version);
         }

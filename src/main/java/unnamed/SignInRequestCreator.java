@@ -61,11 +61,7 @@ public final class SignInRequestCreator implements Parcelable.Creator {
             // Ending anywhere but exactly at end means a field length ran past the object, so the
             // read is rejected.
             if (parcel.dataPosition() != end) {
-                final int dataEnd = end;
-                final StringBuilder sb = new StringBuilder(37);
-                sb.append("Overread allowed size end=");
-                sb.append(dataEnd);
-                throw new ParcelReader.ParseException(sb.toString(), parcel);
+                throw new ParcelReader.ParseException("Overread allowed size end=" + end, parcel);
             }
             return new SignInRequest(versionCode, account, requestCode, googleSignInAccount);
         }
