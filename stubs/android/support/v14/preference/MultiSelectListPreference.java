@@ -25,7 +25,7 @@ public class MultiSelectListPreference extends Preference {
         for (CharSequence value : array(attrs, "defaultValue")) {
             defaults.add(value.toString());
         }
-        mValues = new HashSet<>(i().getStringSet(mKey, defaults));
+        mValues = new HashSet<>(getSharedPreferences().getStringSet(mKey, defaults));
     }
 
     private CharSequence[] array(AttributeSet attrs, String name) {
@@ -35,7 +35,7 @@ public class MultiSelectListPreference extends Preference {
 
     public void setValues(Set<String> values) {
         mValues = new HashSet<>(values);
-        i().edit().putStringSet(mKey, new HashSet<>(values)).apply();
+        getSharedPreferences().edit().putStringSet(mKey, new HashSet<>(values)).apply();
     }
 
     @Override

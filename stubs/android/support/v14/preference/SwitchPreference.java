@@ -1,6 +1,5 @@
-// Stand-in for the support library's SwitchPreference. e(boolean) is the short name under which
-// the app sets and persists the checked state; a tap on the row toggles it. Its start value is the
-// stored one, else android:defaultValue.
+// Stand-in for the support library's SwitchPreference. setChecked sets and persists the checked
+// state; a tap on the row toggles it. Its start value is the stored one, else android:defaultValue.
 package android.support.v14.preference;
 
 import android.content.Context;
@@ -15,20 +14,20 @@ public class SwitchPreference extends Preference {
 
     public SwitchPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        checked = i().getBoolean(mKey, attrs.getAttributeBooleanValue(ANDROID, "defaultValue", false));
+        checked = getSharedPreferences().getBoolean(mKey, attrs.getAttributeBooleanValue(ANDROID, "defaultValue", false));
     }
 
-    public void e(boolean checked) {
+    public void setChecked(boolean checked) {
         this.checked = checked;
         if (widget != null) {
             widget.setChecked(checked);
         }
-        i().edit().putBoolean(mKey, checked).apply();
+        getSharedPreferences().edit().putBoolean(mKey, checked).apply();
     }
 
     @Override
     protected void onClick() {
-        e(!checked);
+        setChecked(!checked);
         super.onClick();
     }
 

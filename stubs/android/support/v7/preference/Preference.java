@@ -1,6 +1,5 @@
-// Stand-in for the support library's Preference, whose members the app calls by their short
-// obfuscated names (a(summary), i(), mKey, mOnClickListener). It reads its key, title and summary
-// from the preferences XML and shows itself as a row: title, summary and, in subclasses, a widget.
+// Stand-in for the support library's Preference. It reads its key, title and summary from the
+// preferences XML and shows itself as a row: title, summary and, in subclasses, a widget.
 package android.support.v7.preference;
 
 import android.content.Context;
@@ -9,8 +8,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import unnamed.hr;
 
 public class Preference {
     protected static final String ANDROID = "http://schemas.android.com/apk/res/android";
@@ -40,7 +37,7 @@ public class Preference {
     }
 
     /** Sets the summary, and its row's text. */
-    public void a(CharSequence summary) {
+    public void setSummary(CharSequence summary) {
         this.summary = summary;
         if (summaryView != null) {
             summaryView.setText(summary);
@@ -49,8 +46,8 @@ public class Preference {
     }
 
     /** The SharedPreferences that this preference persists to. */
-    public SharedPreferences i() {
-        return hr.a(context);
+    public SharedPreferences getSharedPreferences() {
+        return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     /** What a tap on the row does: a plain preference hands it to its click listener. */
@@ -75,7 +72,7 @@ public class Preference {
         layout.addView(titleView);
         summaryView = new TextView(context);
         layout.addView(summaryView);
-        a(summary);
+        setSummary(summary);
         View widget = createWidget();
         if (widget != null) {
             layout.addView(widget);

@@ -1,6 +1,5 @@
 // Stand-in for the support library's PreferenceCategory: a titled group of preferences, shown as
-// its title over its children's rows. c(Preference) is the short name under which the app removes
-// a child.
+// its title over its children's rows.
 package android.support.v7.preference;
 
 import android.content.Context;
@@ -26,7 +25,7 @@ public class PreferenceCategory extends Preference {
     }
 
     /** Removes a child and its row. */
-    public boolean c(Preference preference) {
+    public boolean removePreference(Preference preference) {
         if (preference != null && preference.row != null && preference.row.getParent() != null) {
             ((ViewGroup) preference.row.getParent()).removeView(preference.row);
         }

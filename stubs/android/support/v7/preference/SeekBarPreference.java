@@ -15,7 +15,7 @@ public class SeekBarPreference extends Preference {
     public SeekBarPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         max = attrs.getAttributeIntValue(ANDROID, "max", 100);
-        value = i().getInt(mKey, attrs.getAttributeIntValue(ANDROID, "defaultValue", 0));
+        value = getSharedPreferences().getInt(mKey, attrs.getAttributeIntValue(ANDROID, "defaultValue", 0));
     }
 
     @Override
@@ -27,7 +27,7 @@ public class SeekBarPreference extends Preference {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    i().edit().putInt(mKey, progress).apply();
+                    getSharedPreferences().edit().putInt(mKey, progress).apply();
                 }
             }
 

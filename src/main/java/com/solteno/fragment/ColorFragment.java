@@ -1,8 +1,10 @@
 package com.solteno.fragment;
 
+import android.app.Fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +14,11 @@ import com.solteno.customui.ColorSeekBar;
 
 import rounded.corners.roundedcorners.roundedcorners8.R;
 
-import unnamed.ax;
-import unnamed.hr;
-
 /**
  * Shows a color seek bar, restores its color and alpha positions from preferences and writes them
  * back on every change.
  */
-public class ColorFragment extends ax {
+public class ColorFragment extends Fragment {
     
     private Context context;
     
@@ -28,28 +27,28 @@ public class ColorFragment extends ax {
     private SharedPreferences preferences;
     
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.seek_bar_color, container, false);
         seekBar = (ColorSeekBar) view.findViewById(R.id.seek_bar_color);
         return view;
     }
     
     @Override
-    public final void a(Context context) {
-        super.a(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
     
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (context == null) context = g();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (context == null) context = getActivity();
     }
     
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        preferences = hr.a(context);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // If the layout has no seek_bar_color view, nothing is restored and no listener is
         // attached.
         if (seekBar != null) {
@@ -77,15 +76,15 @@ public class ColorFragment extends ax {
     }
     
     @Override
-    public final void c() {
-        super.c();
+    public final void onStart() {
+        super.onStart();
     }
     
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         
-        View view = P;
+        View view = getView();
         if (view != null) {
             RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list);
             if (recyclerView != null) {
@@ -95,13 +94,13 @@ public class ColorFragment extends ax {
     }
     
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
     }
     
     @Override
-    public final void p() {
-        super.p();
+    public final void onPause() {
+        super.onPause();
     }
     
     /**

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.preference.Preference;
+import android.support.v7.preference.PreferenceFragmentCompat;
+import android.support.v7.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,42 +14,39 @@ import android.view.ViewGroup;
 
 import rounded.corners.roundedcorners.roundedcorners8.R;
 
-import unnamed.ho;
-import unnamed.hr;
-
 /**
  * Settings screen whose "rate" and "app" items open store pages.
  */
-public class DonateRemoveAdsSettingsFragment extends ho
+public class DonateRemoveAdsSettingsFragment extends PreferenceFragmentCompat
         implements Preference.OnPreferenceClickListener {
     
     private Context context;
     private Preference ratePreference, appPreference;
     
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
     
     @Override
-    public final void a(Context context) {
-        super.a(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
     }
     
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        context = g();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
     }
     
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        hr preferenceHelper = this.a_4;
-        // The donate_remove_ads_settings XML must declare both keys, because c(Bundle) attaches
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        PreferenceManager preferenceManager = getPreferenceManager();
+        // The donate_remove_ads_settings XML must declare both keys, because onActivityCreated attaches
         // listeners to both fields without a null check.
-        ratePreference = preferenceHelper.a("rate");
-        appPreference = preferenceHelper.a("app");
+        ratePreference = preferenceManager.findPreference("rate");
+        appPreference = preferenceManager.findPreference("app");
     }
     
     @Override
@@ -55,18 +54,18 @@ public class DonateRemoveAdsSettingsFragment extends ho
         if (preference != null){
             switch (preference.mKey) {
                 case "rate":
-                    // Depends on context having been set in a(Bundle).
+                    // Depends on context having been set in onCreate.
                     String appName = context.getPackageName();
                     // Tries the market: URI first; if starting it throws, the same page is opened
                     // through the https store URL instead.
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appName));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        a(intent);
+                        startActivity(intent);
                     } catch (Throwable ex) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appName));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        a(intent);
+                        startActivity(intent);
                     }
                     break;
                 case "app":
@@ -76,12 +75,12 @@ public class DonateRemoveAdsSettingsFragment extends ho
                         // instead of a details page.
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://dev?id=" + appID));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        a(intent);
+                        startActivity(intent);
                     } catch (Throwable ex) {
                         String appID = "YOUR_DEVELOPER_ID";
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=" + appID));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        a(intent);
+                        startActivity(intent);
                     }
                     break;
             }
@@ -92,20 +91,20 @@ public class DonateRemoveAdsSettingsFragment extends ho
     }
     
     @Override
-    public final void b() {
-        c(R.xml.donate_remove_ads_settings);
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        addPreferencesFromResource(R.xml.donate_remove_ads_settings);
     }
     
     @Override
-    public final void c() {
-        super.c();
+    public final void onStart() {
+        super.onStart();
     }
     
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         
-        View view = P;
+        View view = getView();
         if (view != null) {
             RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list);
             if (recyclerView != null) {
@@ -113,13 +112,13 @@ public class DonateRemoveAdsSettingsFragment extends ho
             }
         }
         
-        // Both fields must already be set by a(View, Bundle) before this runs.
+        // Both fields must already be set by onViewCreated before this runs.
         ratePreference.mOnClickListener = this;
         appPreference.mOnClickListener = this;
     }
     
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
     }
 }

@@ -10,6 +10,8 @@ import android.provider.Settings;
 import android.support.v14.preference.MultiSelectListPreference;
 import android.support.v14.preference.SwitchPreference;
 import android.support.v7.preference.PreferenceCategory;
+import android.support.v7.preference.PreferenceFragmentCompat;
+import android.support.v7.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,14 +27,11 @@ import java.util.Set;
 import rounded.corners.roundedcorners.roundedcorners8.R;
 import rounded.corners.roundedcorners.roundedcornerss8.MainActivity;
 
-import unnamed.ho;
-import unnamed.hr;
-
 /**
  * Main settings screen; keeps the enable switch, the show-on-everything switch and the corner
  * selection in step with overlay permission and the RoundedCornerService.
  */
-public class PreferenceSettingsFragment extends ho
+public class PreferenceSettingsFragment extends PreferenceFragmentCompat
         implements SharedPreferences.OnSharedPreferenceChangeListener, MainActivity.Listener {
     
     private Context context;
@@ -44,20 +43,20 @@ public class PreferenceSettingsFragment extends ho
     private String TAG = "SettingsFragment";
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
     
     @Override
-    public final void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         try {
             switch (requestCode) {
                 // Request code 1 matches requestOverlayPermission. If permission is still missing
                 // on API 25+, the enable switch is turned off; otherwise the service is started.
                 case 1:
                     if (needRequestOverlayPermission()){
-                        enablePreference.e(false);
+                        enablePreference.setChecked(false);
                     } else {
                         startRoundedCornerService();
                     }
@@ -67,57 +66,57 @@ public class PreferenceSettingsFragment extends ho
     }
     
     @Override
-    public final void a(Context context) {
-        super.a(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
     }
     
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        context = g();
-        preferences = hr.a(context);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
     
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        ((MainActivity)h()).setListener(this);
-        hr preferenceHelper = this.a_4;
-        if (preferenceHelper != null) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ((MainActivity)getActivity()).setListener(this);
+        PreferenceManager preferenceManager = getPreferenceManager();
+        if (preferenceManager != null) {
             PreferenceCategory preferenceCategory = (PreferenceCategory)
-                    preferenceHelper.a("settings");
+                    preferenceManager.findPreference("settings");
             enablePreference = (SwitchPreference)
-                    preferenceHelper.a("switch_enable");
+                    preferenceManager.findPreference("switch_enable");
             showOnEverythingPreference = (SwitchPreference)
-                    preferenceHelper.a("show_on_everything");
+                    preferenceManager.findPreference("show_on_everything");
             cornersPreference =
-                    (MultiSelectListPreference) preferenceHelper.a("select_rounded_corner");
-            cornersPreference.a(getSelectedEntries());
-            if (Build.VERSION.SDK_INT >= 25) preferenceCategory.c(showOnEverythingPreference);
+                    (MultiSelectListPreference) preferenceManager.findPreference("select_rounded_corner");
+            cornersPreference.setSummary(getSelectedEntries());
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) preferenceCategory.removePreference(showOnEverythingPreference);
         }
     }
 
     @Override
-    public final void b() {
-        c(R.xml.preference);
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        addPreferencesFromResource(R.xml.preference);
     }
     
     @Override
-    public final void c() {
-        super.c();
+    public final void onStart() {
+        super.onStart();
         try {
             // If registering fails, the error is swallowed and onSharedPreferenceChanged will not
             // be called for this screen.
-            G().i().registerOnSharedPreferenceChangeListener(this);
+            getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         } catch (Throwable e) {
         }
     }
     
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         
-        View view = P;
+        View view = getView();
         if (view != null) {
             RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list);
             if (recyclerView != null) {
@@ -127,14 +126,14 @@ public class PreferenceSettingsFragment extends ho
     }
     
     @Override
-    public final void o() {
-        super.o();
-        // Each time o() runs: ask for overlay permission if missing on API 25+ while enabled,
+    public final void onResume() {
+        super.onResume();
+        // On each resume: ask for overlay permission if missing on API 25+ while enabled,
         // switch show-on-everything off if permission is gone, and start the service when enabled.
         if (getBoolPreference("switch_enable") && needRequestOverlayPermission())
             requestOverlayPermission();
         if (getBoolPreference("show_on_everything") && (!hasOverlayPermission()))
-            showOnEverythingPreference.e(false);
+            showOnEverythingPreference.setChecked(false);
         if (getBoolPreference("switch_enable")) startRoundedCornerService();
     }
     
@@ -148,7 +147,7 @@ public class PreferenceSettingsFragment extends ho
                     // view. Turning it off does nothing here.
                     if (sharedPreferences.getBoolean(key, false)) {
                         if (!hasOverlayPermission()) {
-                            showOnEverythingPreference.e(false);
+                            showOnEverythingPreference.setChecked(false);
                             requestOverlayPermission();
                         } else {
                             Intent i = new Intent(context, RoundedCornerService.class);
@@ -161,7 +160,7 @@ public class PreferenceSettingsFragment extends ho
                     if (sharedPreferences.getBoolean(key, false)) {
                         startRoundedCornerService();
                     } else {
-                        enablePreference.e(false);
+                        enablePreference.setChecked(false);
                     }
                     break;
                 case "select_rounded_corner":
@@ -174,7 +173,7 @@ public class PreferenceSettingsFragment extends ho
                                     Arrays.asList("0", "1", "2", "3"));
                             cornersPreference.setValues(defaultValues);
                         }
-                        cornersPreference.a(getSelectedEntries());
+                        cornersPreference.setSummary(getSelectedEntries());
                     }
                     // Runs even when cornersPreference is null; then the editor is applied with no
                     // changes.
@@ -265,14 +264,14 @@ public class PreferenceSettingsFragment extends ho
         // Below API 23 no grant is needed, so the service is started directly.
         if (Build.VERSION.SDK_INT >= 23) {
             try {
-                // Request code 1 is handled in the case 1 branch of a(int, int, Intent).
+                // Request code 1 is handled in the case 1 branch of onActivityResult.
                 startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + context.getPackageName())), 1);
             } catch (Throwable e) {
                 Intent i = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + context.getPackageName()));
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                a(i);
+                startActivity(i);
             }
         } else {
             startRoundedCornerService();

@@ -1,14 +1,13 @@
-// Stand-in for the support library's preference-screen fragment, whose members the app calls by
-// their short obfuscated names. b() is called once when the fragment is created, and the
-// subclass calls c(xmlRes) there to inflate its preferences; the view is a list with a row per
+// Stand-in for the support library's PreferenceFragmentCompat, built on android.app.Fragment.
+// onCreatePreferences is called once when the fragment is created, and the subclass calls
+// addPreferencesFromResource there to inflate its preferences; the view is a list with a row per
 // preference.
-package unnamed;
+package android.support.v7.preference;
 
+import android.app.Fragment;
 import android.content.Context;
 import android.content.res.XmlResourceParser;
 import android.os.Bundle;
-import android.support.v7.preference.Preference;
-import android.support.v7.preference.PreferenceCategory;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.InflateException;
@@ -22,27 +21,27 @@ import java.util.ArrayDeque;
 
 import rounded.corners.roundedcorners.roundedcorners8.R;
 
-public abstract class ho extends ax {
-    public hr a_4;
+public abstract class PreferenceFragmentCompat extends Fragment {
+    private PreferenceManager preferenceManager;
     private Preference root;
 
-    public abstract void b();
+    public abstract void onCreatePreferences(Bundle savedInstanceState, String rootKey);
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        b();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        onCreatePreferences(savedInstanceState, null);
     }
 
     /** Inflates a preferences XML whose tags name the preference classes in full. */
-    public final void c(int xmlRes) {
+    public final void addPreferencesFromResource(int xmlRes) {
         ArrayDeque<Preference> parents = new ArrayDeque<>();
-        try (XmlResourceParser parser = g().getResources().getXml(xmlRes)) {
+        try (XmlResourceParser parser = getActivity().getResources().getXml(xmlRes)) {
             for (int type = parser.next(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
                 if (type == XmlPullParser.START_TAG) {
                     Preference preference = (Preference) Class.forName(parser.getName())
                             .getConstructor(Context.class, AttributeSet.class)
-                            .newInstance(g(), parser);
+                            .newInstance(getActivity(), parser);
                     if (parents.isEmpty()) {
                         root = preference;
                     } else {
@@ -56,16 +55,20 @@ public abstract class ho extends ax {
         } catch (Exception e) {
             throw new InflateException("Cannot inflate preferences", e);
         }
-        a_4 = new hr(root);
+        preferenceManager = new PreferenceManager(root);
     }
 
-    /** The root of what c(xmlRes) inflated. */
-    public final Preference G() {
+    public final PreferenceManager getPreferenceManager() {
+        return preferenceManager;
+    }
+
+    /** The root of what addPreferencesFromResource inflated. */
+    public final Preference getPreferenceScreen() {
         return root;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView list = new RecyclerView(inflater.getContext());
         list.setId(R.id.list);
         list.addView(root.createRow());

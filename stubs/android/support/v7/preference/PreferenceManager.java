@@ -1,0 +1,24 @@
+// Stand-in for the support library's PreferenceManager: getDefaultSharedPreferences gives the
+// app's default SharedPreferences, findPreference finds a preference of the inflated hierarchy.
+package android.support.v7.preference;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import unnamed.PreferenceHelper;
+
+public class PreferenceManager {
+    private final Preference root;
+
+    public PreferenceManager(Preference root) {
+        this.root = root;
+    }
+
+    public static SharedPreferences getDefaultSharedPreferences(Context context) {
+        return PreferenceHelper.getDefaultPreferences(context);
+    }
+
+    public Preference findPreference(CharSequence key) {
+        return root.find(key.toString());
+    }
+}
