@@ -30,8 +30,6 @@ import unnamed.Logger;
 import unnamed.PrefsHolder;
 import unnamed.PrefsManager;
 import unnamed.PrefsManagerImpl;
-import unnamed.bq;
-import unnamed.gx;
 
 /**
  * Accessibility service that keeps a full-screen, non-touchable corner overlay on screen and
@@ -240,34 +238,39 @@ public class RoundedCornerService extends AccessibilityService implements PrefsM
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-                    bq.d builder = new gx.b(this).a(System.currentTimeMillis());
-                    builder.j = Notification.PRIORITY_MIN;
-                    builder.b(2);
-                    bq.d configured = builder.a();
-                    configured.A = Notification.VISIBILITY_PUBLIC;
-                    bq.d content = configured.a(getString(R.string.app_name))
-                            .b(getString(R.string.show_notification_summary))
-                            .a(R.drawable.ic_rounded);
-                    content.d = pendingIntent;
-                    notification = content.a(getString(R.string.stop), servicePendingIntent).b();
+                    Notification.Builder builder = new Notification.Builder(this)
+                            .setWhen(System.currentTimeMillis());
+                    builder.setPriority(Notification.PRIORITY_MIN);
+                    builder.setOngoing(true);
+                    builder.setVisibility(Notification.VISIBILITY_PUBLIC);
+                    builder.setContentTitle(getString(R.string.app_name))
+                            .setContentText(getString(R.string.show_notification_summary))
+                            .setSmallIcon(R.drawable.ic_rounded);
+                    builder.setContentIntent(pendingIntent);
+                    notification = builder.addAction(0, getString(R.string.stop), servicePendingIntent)
+                            .build();
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
-                    bq.d builder = new gx.b(this).a(System.currentTimeMillis());
-                    builder.j = Notification.PRIORITY_MIN;
-                    builder.b(2);
-                    bq.d content = builder.a().a(getString(R.string.app_name))
-                            .b(getString(R.string.show_notification_summary))
-                            .a(R.drawable.ic_rounded);
-                    content.d = pendingIntent;
-                    notification = content.a(getString(R.string.stop), servicePendingIntent).b();
+                    Notification.Builder builder = new Notification.Builder(this)
+                            .setWhen(System.currentTimeMillis());
+                    builder.setPriority(Notification.PRIORITY_MIN);
+                    builder.setOngoing(true);
+                    builder.setContentTitle(getString(R.string.app_name))
+                            .setContentText(getString(R.string.show_notification_summary))
+                            .setSmallIcon(R.drawable.ic_rounded);
+                    builder.setContentIntent(pendingIntent);
+                    notification = builder.addAction(0, getString(R.string.stop), servicePendingIntent)
+                            .build();
                 } else {
-                    bq.d builder = new gx.b(this).a(System.currentTimeMillis());
-                    builder.b(2);
-                    bq.d content = builder.a().a(getString(R.string.app_name))
-                            .b(getString(R.string.show_notification_summary))
-                            .a(R.drawable.ic_rounded);
-                    content.d = pendingIntent;
-                    notification = content.a(getString(R.string.stop), servicePendingIntent).b();
+                    Notification.Builder builder = new Notification.Builder(this)
+                            .setWhen(System.currentTimeMillis());
+                    builder.setOngoing(true);
+                    builder.setContentTitle(getString(R.string.app_name))
+                            .setContentText(getString(R.string.show_notification_summary))
+                            .setSmallIcon(R.drawable.ic_rounded);
+                    builder.setContentIntent(pendingIntent);
+                    notification = builder.addAction(0, getString(R.string.stop), servicePendingIntent)
+                            .build();
                 }
                 if (notification != null) {
                     // Same ID as the cancel in the else branch, so toggling off removes this exact
