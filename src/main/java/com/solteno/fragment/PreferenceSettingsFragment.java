@@ -248,7 +248,7 @@ public class PreferenceSettingsFragment extends PreferenceFragmentCompat
      * Below API 23 overlay permission needs no runtime grant, so this is always true there.
      */
     private boolean hasOverlayPermission(){
-        return (Build.VERSION.SDK_INT < 23 || (Build.VERSION.SDK_INT >= 23
+        return (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && Settings.canDrawOverlays(context)));
     }
     
@@ -257,12 +257,12 @@ public class PreferenceSettingsFragment extends PreferenceFragmentCompat
      * returns false even when canDrawOverlays is false.
      */
     private boolean needRequestOverlayPermission(){
-        return ((Build.VERSION.SDK_INT >= 25 && !Settings.canDrawOverlays(context)));
+        return ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && !Settings.canDrawOverlays(context)));
     }
     
     private void requestOverlayPermission() {
         // Below API 23 no grant is needed, so the service is started directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 // Request code 1 is handled in the case 1 branch of onActivityResult.
                 startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
