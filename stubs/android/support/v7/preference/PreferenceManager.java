@@ -5,8 +5,6 @@ package android.support.v7.preference;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import unnamed.PreferenceHelper;
-
 public class PreferenceManager {
     private final Preference root;
 
@@ -15,7 +13,7 @@ public class PreferenceManager {
     }
 
     public static SharedPreferences getDefaultSharedPreferences(Context context) {
-        return PreferenceHelper.getDefaultPreferences(context);
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     public Preference findPreference(CharSequence key) {
